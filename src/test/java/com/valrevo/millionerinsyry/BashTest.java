@@ -109,20 +109,23 @@ public class BashTest {
         assertEquals(web, shadowOf(app).getNextStartedActivity().getData());
     }
 
+    /** DrawerLayout animates in computeScroll(), which nothing calls without drawing. */
+    private static void settle(DrawerLayout drawer) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(getMainLooper()).idle();
+    }
+
     @Test
     public void drawerOpensClosesOnBackAndStartsChapter() {
         Bash bash = launch();
         DrawerLayout drawer = bash.findViewById(R.id.drawer_layout);
         find(bash, "Okamak").performClick();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        drawer.computeScroll();
-        shadowOf(getMainLooper()).idle();
+        settle(drawer);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 
         bash.onBackPressed();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        drawer.computeScroll();
-        shadowOf(getMainLooper()).idle();
+        settle(drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertFalse(bash.isFinishing());
 
