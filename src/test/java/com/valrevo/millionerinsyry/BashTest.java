@@ -37,6 +37,14 @@ public class BashTest {
         return views.get(0);
     }
 
+    /** Clicks the control with that text and opens the screen it starts. */
+    static <T extends Activity> T follow(Activity from, String button, Class<T> screen) {
+        find(from, button).performClick();
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
     static int stored(String key) {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MillionaireData", 0).getInt(key, 0);
     }
@@ -78,8 +86,8 @@ public class BashTest {
     @Test
     public void ratingPromptLaterOrAlreadyRated() {
         AlertDialog dialog = promptOnTenth();
-        assertEquals(bashString(R.string.bashYyldyzTitle), ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
-        assertEquals(bashString(R.string.bashYyldyz), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(dialog.getContext().getString(R.string.bashYyldyzTitle), ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals(dialog.getContext().getString(R.string.bashYyldyz), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         press(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, stored("openTimes"));
 
@@ -137,11 +145,7 @@ public class BashTest {
 
     @Test
     public void advertiserPageCallsOnlyWithPermission() {
-        Bash bash = launch();
-        find(bash, "Faberlic").performClick();
-        Intent page = shadowOf(bash).getNextStartedActivity();
-        assertEquals(Faberlic.class.getName(), page.getComponent().getClassName());
-        Faberlic faberlic = Robolectric.buildActivity(Faberlic.class, page).setup().get();
+        Faberlic faberlic = follow(launch(), "Faberlic", Faberlic.class);
 
         shadowOf(faberlic).denyPermissions(Manifest.permission.CALL_PHONE);
         find(faberlic, "Jaň etmek").performClick();
@@ -160,15 +164,7 @@ public class BashTest {
 
     @Test
     public void aboutScreenShowsItsText() {
-        Bash bash = launch();
-        find(bash, "Biz barada").performClick();
-        Intent about = shadowOf(bash).getNextStartedActivity();
-        assertEquals(BizBarada.class.getName(), about.getComponent().getClassName());
-        BizBarada screen = Robolectric.buildActivity(BizBarada.class, about).setup().get();
+        BizBarada screen = follow(launch(), "Biz barada", BizBarada.class);
         find(screen, screen.getString(R.string.bizBarada));
-    }
-
-    private static String bashString(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 }

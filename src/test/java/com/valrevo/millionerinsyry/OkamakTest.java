@@ -2,6 +2,7 @@ package com.valrevo.millionerinsyry;
 
 import static android.os.Looper.getMainLooper;
 import static com.valrevo.millionerinsyry.BashTest.find;
+import static com.valrevo.millionerinsyry.BashTest.follow;
 import static com.valrevo.millionerinsyry.BashTest.stored;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,10 +100,7 @@ public class OkamakTest {
         okamak.adzImage.performClick();
         assertEquals(Faberlic.class.getName(), shadowOf(okamak).getNextStartedActivity().getComponent().getClassName());
 
-        find(okamak, "Reklama barada").performClick();
-        Intent info = shadowOf(okamak).getNextStartedActivity();
-        assertEquals(AdzInfo.class.getName(), info.getComponent().getClassName());
-        AdzInfo screen = Robolectric.buildActivity(AdzInfo.class, info).setup().get();
+        AdzInfo screen = follow(okamak, "Reklama barada", AdzInfo.class);
         find(screen, screen.getString(R.string.adzInfo));
     }
 }
