@@ -35,9 +35,9 @@ public class Bash extends AppCompatActivity
         // Ask for a rating on the tenth launch
         int openTimes = loadData("openTimes");
         // openTimes goes 0..10, one step per launch, so the dialog first appears on the eleventh
-        // launch. It reappears on every launch while the value stays 10, which happens after the
-        // positive button or a dismissal. 11 matches neither branch, so it stops the prompt for
-        // good. 0 restarts the count.
+        // launch. It reappears on every launch while the value stays 10, which happens after a
+        // dismissal. 11 matches neither branch, so the positive and neutral buttons stop the prompt
+        // for good. 0 restarts the count.
         if (openTimes < 10){
             openTimes++;
             saveData("openTimes", openTimes);
@@ -49,6 +49,7 @@ public class Bash extends AppCompatActivity
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Bash.this.getPackageName();
+                            saveData("openTimes", 11);
                             // The market: scheme needs a store app to handle it. If none is
                             // installed, the web page is opened instead. That second start is not
                             // inside the try.

@@ -38,12 +38,12 @@ public class Faberlic extends AppCompatActivity {
 
     /**
      * ACTION_CALL dials without user confirmation and needs the CALL_PHONE grant at run time.
-     * Without it the click returns and does nothing, and no permission request is made.
+     * Without it the click asks for the grant and returns, so the call starts on the next click.
      */
     public void habarlashmakClick(View view) {
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:+99300000000"));
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
             return;
         }
         startActivity(intent);

@@ -108,15 +108,15 @@ public class Okamak extends AppCompatActivity{
                 startActivity(sendIntent);
                 return true;
             case R.id.action_ulaltmak:
-                // No upper or lower limit is applied. The new size is saved before it is shown.
+                // No upper limit is applied. The new size is saved before it is shown.
                 textSize++;
                 saveData("textSize", textSize);
                 okamakContentTextView.setTextSize(textSize);
                 okamakTitleTextView.setTextSize(textSize);
                 return true;
             case R.id.action_kicheltmek:
-                // If the size reaches 0, the next onCreate treats it as unset and restores 16.
-                textSize--;
+                // The size stops at 1, as onCreate treats 0 as unset and restores 16.
+                if (textSize > 1) textSize--;
                 saveData("textSize", textSize);
                 okamakContentTextView.setTextSize(textSize);
                 okamakTitleTextView.setTextSize(textSize);

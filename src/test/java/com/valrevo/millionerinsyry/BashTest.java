@@ -105,6 +105,7 @@ public class BashTest {
         press(promptOnTenth(), DialogInterface.BUTTON_POSITIVE);
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(Uri.parse("market://details?id=com.valrevo.millionerinsyry"), shadowOf(app).getNextStartedActivity().getData());
+        assertEquals(11, stored("openTimes"));
 
         Uri web = Uri.parse("https://play.google.com/store/apps/details?id=com.valrevo.millionerinsyry");
         ResolveInfo browser = new ResolveInfo();
@@ -149,7 +150,8 @@ public class BashTest {
 
         shadowOf(faberlic).denyPermissions(Manifest.permission.CALL_PHONE);
         find(faberlic, "Jaň etmek").performClick();
-        assertNull(shadowOf(faberlic).getNextStartedActivity());
+        assertNotEquals(Intent.ACTION_CALL, shadowOf(faberlic).getNextStartedActivity().getAction());
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(faberlic).getLastRequestedPermission().requestedPermissions);
 
         shadowOf(faberlic).grantPermissions(Manifest.permission.CALL_PHONE);
         find(faberlic, "Jaň etmek").performClick();
