@@ -29,7 +29,7 @@ public class Bash extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bash);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // Ask for a rating on the tenth launch
@@ -81,7 +81,7 @@ public class Bash extends AppCompatActivity
     public void onBackPressed() {
         // Back closes an open drawer first and only leaves the activity when the drawer is already
         // closed.
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else {
@@ -147,7 +147,7 @@ public class Bash extends AppCompatActivity
      * Opens the drawer only if it is closed, so repeated clicks do nothing extra.
      */
     public void buttonOkamakClick(View view) {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (!drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.openDrawer(GravityCompat.START);
         }

@@ -18,7 +18,7 @@ public class Faberlic extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faberlic);
 
-        Toolbar faberlicToolbar = (Toolbar) findViewById(R.id.toolbarFaberlic);
+        Toolbar faberlicToolbar = findViewById(R.id.toolbarFaberlic);
         setSupportActionBar(faberlicToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }

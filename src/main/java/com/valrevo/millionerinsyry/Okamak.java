@@ -32,7 +32,7 @@ public class Okamak extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_okamak);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarOkamak);
+        Toolbar toolbar = findViewById(R.id.toolbarOkamak);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -45,16 +45,16 @@ public class Okamak extends AppCompatActivity{
         titleText = getString(getResources().getIdentifier("t" + tekstID, "string", getPackageName()));
         contentText = getString(getResources().getIdentifier("c" + tekstID, "string", getPackageName()));
 
-        adzImage = (ImageView) findViewById(R.id.adzImage);
+        adzImage = findViewById(R.id.adzImage);
 
         // The bound 3 must equal the length of adzlar. nextInt returns 0..2.
         randomAdz = new Random().nextInt(3);
         int[] adzlar = new int[] { R.drawable.fab1, R.drawable.fab2, R.drawable.fab3 };
         adzImage.setImageResource(adzlar[randomAdz]);
 
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        okamakTitleTextView = (TextView) findViewById(R.id.okamakTitleTextView);
-        okamakContentTextView = (TextView) findViewById(R.id.okamakContentTextView);
+        scrollView = findViewById(R.id.scrollView);
+        okamakTitleTextView = findViewById(R.id.okamakTitleTextView);
+        okamakContentTextView = findViewById(R.id.okamakContentTextView);
 
         toolbar.setTitle("Deýl Karnegi");
         toolbar.setSubtitle(titleText);
