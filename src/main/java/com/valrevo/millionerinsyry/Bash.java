@@ -48,7 +48,6 @@ public class Bash extends AppCompatActivity
                     .setPositiveButton("5 ýyldyz goýmak", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Bash.this.getPackageName();
                             saveData("openTimes", 11);
                             // The market: scheme needs a store app to handle it. If none is
                             // installed, the web page is opened instead. That second start is not
