@@ -124,8 +124,8 @@ public class Okamak extends AppCompatActivity{
             case R.id.action_gijegundiz:
                 // The stored value is read rather than a field, so the toggle flips whatever
                 // onCreate applied. Only 0 and 1 are ever written.
-                int styleID = loadData("gijeGundiz");
-                if (styleID == 0){
+                int gunMode = loadData("gijeGundiz");
+                if (gunMode == 0){
                     saveData("gijeGundiz", 1);
                     okamakTitleTextView.setTextColor(getResources().getColor(R.color.white));
                     okamakContentTextView.setTextColor(getResources().getColor(R.color.white));
