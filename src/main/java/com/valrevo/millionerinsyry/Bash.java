@@ -32,7 +32,7 @@ public class Bash extends AppCompatActivity
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        // Ask for a rating on the tenth launch
+        // Ask for a rating on the eleventh launch
         int openTimes = loadData("openTimes");
         // openTimes goes 0..10, one step per launch, so the dialog first appears on the eleventh
         // launch. It reappears on every launch while the value stays 10, which happens after a
